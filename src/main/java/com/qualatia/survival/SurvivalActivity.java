@@ -310,6 +310,8 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 		// -1 means no bonus claimed yet, so the first claim goes to day 0.
 		bonusCount = mSph.getInt(DAILY_BONUS_DAY_NAME, -1);
 		bonusTime =mSph.getLong(DAILY_BONUS_DAY_TIME, 0);
+		goldAmounts = mSph.getInt(GOLD_AMOUNTS_NAME, 0);
+		cashAmounts = mSph.getInt(CASH_AMOUNTS_NAME, 0);
 
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

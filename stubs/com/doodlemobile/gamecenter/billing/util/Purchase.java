@@ -1,0 +1,15 @@
+// Stand-in for the billing library over the app store: a purchase of one SKU.
+package com.doodlemobile.gamecenter.billing.util;
+
+public class Purchase {
+	private final String sku;
+
+	public Purchase(String sku) {
+		this.sku = sku;
+	}
+
+	@Override
+	public String toString() {
+		return "Purchase " + sku;
+	}
+}
