@@ -34,15 +34,19 @@ public abstract class GameTestBase {
 		start();
 	}
 
-	Object call(String name, Object... args) throws Exception {
+	static Method method(String name) throws NoSuchMethodException {
 		for (Method method : SurvivalActivity.class.getDeclaredMethods())
 			if (method.getName().equals(name)) {
 				method.setAccessible(true);
-				Object result = method.invoke(activity, args);
-				shadowOf(Looper.getMainLooper()).idle();
-				return result;
+				return method;
 			}
 		throw new NoSuchMethodException(name);
+	}
+
+	Object call(String name, Object... args) throws Exception {
+		Object result = method(name).invoke(activity, args);
+		shadowOf(Looper.getMainLooper()).idle();
+		return result;
 	}
 
 	static List<String> logs(String tag, String containing) {

@@ -3,8 +3,6 @@ package com.qualatia.survival;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -12,12 +10,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,14 +21,17 @@ import org.robolectric.shadows.ShadowToast;
  * calls given in -Dcalls are made as Unity's scripts make them, e.g. -Dcalls='GetTaskTypeName 3'.
  * The word restart closes the game and opens it again.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
-	@Test
-	public void run() throws Exception {
+public class Start extends GameTestBase {
+	@Before
+	@Override
+	public void start() {
 		ShadowLog.stream = System.out;
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		ActivityController<SurvivalActivity> controller = Robolectric.buildActivity(SurvivalActivity.class).setup();
+		super.start();
+	}
+
+	@Test
+	public void run() throws Exception {
 		List<String> tokens = new ArrayList<String>();
 		Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(System.getProperty("calls", ""));
 		while (m.find())
@@ -42,16 +40,10 @@ public class Start {
 			String name = tokens.get(i++);
 			if (name.equals("restart")) {
 				System.out.println("> restart");
-				controller.pause().stop().destroy();
-				controller = Robolectric.buildActivity(SurvivalActivity.class).setup();
+				restart();
 				continue;
 			}
-			Method method = null;
-			for (Method declared : SurvivalActivity.class.getDeclaredMethods())
-				if (declared.getName().equals(name))
-					method = declared;
-			if (method == null)
-				throw new IllegalArgumentException("SurvivalActivity has no method " + name);
+			Method method = method(name);
 			Class<?>[] types = method.getParameterTypes();
 			Object[] args = new Object[types.length];
 			for (int a = 0; a < types.length; a++) {
@@ -59,11 +51,9 @@ public class Start {
 				args[a] = types[a] == int.class ? Integer.valueOf(arg) : types[a] == long.class ? Long.valueOf(arg) : arg;
 			}
 			int toasts = ShadowToast.shownToastCount();
-			method.setAccessible(true);
-			Object result = method.invoke(controller.get(), args);
-			shadowOf(Looper.getMainLooper()).idle();
+			Object result = call(name, args);
 			System.out.println("> " + name + (method.getReturnType() == void.class ? " done" : " returned " + result));
-			for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null;)
+			for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null;)
 				System.out.println("> started " + started);
 			if (ShadowToast.shownToastCount() > toasts)
 				System.out.println("> toast " + ShadowToast.getTextOfLatestToast());
