@@ -31,7 +31,8 @@ public class NotificationTest extends GameTestBase {
 		long now = System.currentTimeMillis();
 		call("internalSetNotification", 7, 60L, "Come back", "Your base is under attack");
 		ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
-		assertEquals(now + 60000, alarm.getTriggerAtMs());
+		long late = alarm.getTriggerAtMs() - now - 60000;
+		assertTrue(late >= 0 && late < 2000);
 		alarms().fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification notification = shadowOf(notifications()).getNotification(7);
