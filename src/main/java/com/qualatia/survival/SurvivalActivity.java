@@ -194,7 +194,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 	private void _internalSetAdFree()
 	{
 		mIsAdFree = true;
-		mSph.putValue("AdFree", TRUE_STRING);
+		mSph.putValue(ADFREE_NAME, TRUE_STRING);
 		internalHideFeatureView();
 	}
 
@@ -321,7 +321,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 		Log.e("Android!!!!!!!", "onAndroidCreate!!!!!!!!!!!!!!");
 		
 		// API 9 is the cutoff exposed through checkAPILevel.
-		if(Build.VERSION.SDK_INT<9)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD)
 			isLowAPILevel = true;
 		else
 			isLowAPILevel = false;
@@ -598,7 +598,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 		Intent intent = (new Intent(currentActivity, MyReceiver.class)).setAction (MyReceiver.class.getName());
 		// The flags must match the ones SetNotification used so that getBroadcast finds the same
 		// PendingIntent to cancel.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, 0x10000000);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		am.cancel(pendingIntent);
 		
 		
@@ -631,11 +631,11 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 		if (id == 7) {
 			startTime += (long)delay * (long)1000;
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			am.set(0, startTime, pendingIntent);
+			am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 		} else if (id == 8) {
 			startTime += (long)delay * (long)1000;
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			am.set(0, startTime, pendingIntent);	
+			am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);	
 		}else {
 			// next 20:00, today or tomorrow
 			Time t = new Time();
@@ -655,30 +655,30 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 			
 			if(id == 1) {
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.set(0, startTime, pendingIntent);
+				am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 			} else if(id == 2) {
 				startTime += 24 * 3600 * 1000;
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.set(0, startTime, pendingIntent);
+				am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 			} else if(id == 3) {
 				startTime += 48 * 3600 * 1000;
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.set(0, startTime, pendingIntent);
+				am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 			} else if(id == 4) {
 				startTime += 72 * 3600 * 1000;
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.set(0, startTime, pendingIntent);
+				am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 			} else if(id == 5) {
 				startTime += 144 * 3600 * 1000;
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.set(0, startTime, pendingIntent);
+				am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 			} else if(id == 6) {
 				startTime += 312 * 3600 * 1000;
 				// 604,800,000 ms fits in an int. The hour offsets above are also computed in int
 				// arithmetic; 312 h is about 1.12e9 ms, still below the int maximum.
 				int interval = 7 * 24 * 3600 * 1000;
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				am.setRepeating(0, startTime, interval, pendingIntent);
+				am.setRepeating(AlarmManager.RTC_WAKEUP, startTime, interval, pendingIntent);
 			}
 			
 		}
