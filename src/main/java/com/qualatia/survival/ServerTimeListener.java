@@ -21,15 +21,12 @@ class ServerTimeListener implements Resources.GetServerTimeListener {
 		Log.e("ServerTime!!!!", "Listener ServerTime: " + servertime);
 		// Any negative value counts as a failure and is kept as -1, the value the bonus code
 		// checks for.
-		if (servertime == -1 || servertime < 0) {
+		if (servertime < 0) {
 			Log.e("ServerTime", "Get ServerTime failed, you should ues local time instead.");
 			DGlobalPrefences.serverTime = -1;
 		} else {
 			Log.e("ServerTime!!!!", "Listener Offset ServerTime: " + (servertime + DGlobalPrefences.GetTimeZoneOffsetSecond()));
-			if (servertime == -1)
-				DGlobalPrefences.serverTime = -1;
-			else
-				DGlobalPrefences.serverTime = servertime + DGlobalPrefences.GetTimeZoneOffsetSecond();
+			DGlobalPrefences.serverTime = servertime + DGlobalPrefences.GetTimeZoneOffsetSecond();
 		}
 	}
 }

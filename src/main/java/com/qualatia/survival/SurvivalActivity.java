@@ -399,8 +399,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 	 */
 	private float internalGetLeftTime()
 	{
-		long endTime = System.currentTimeMillis();
-		return  endTime - startTime;
+		return System.currentTimeMillis() - startTime;
 	}
 	/**
 	 * Seconds left of the 48-hour offer; goes negative once it has expired.
@@ -521,10 +520,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 			return -2;
 		}
 		
-		long curTime = serverTime;
-		long bTime = bonusTime;
-		
-		long dif = curTime / DAY - bTime / DAY;
+		long dif = serverTime / DAY - bonusTime / DAY;
 
 		if (dif >= 1) {
 			return (bonusCount + 1)%7; 
@@ -537,14 +533,10 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 
 	// must used after serverTime get
 	public void SetBonusDay(long serverTime) {
-		long curTime = serverTime;
-		
-		if (curTime == -1)
+		if (serverTime == -1)
 			return;
 		
-		long bTime = bonusTime;
-		
-		long dif = curTime / DAY - bTime / DAY;
+		long dif = serverTime / DAY - bonusTime / DAY;
 		
 		if (dif >= 1) {
 			// bonusCount is not wrapped here; only the value returned by GetBonusDayCount is taken
@@ -589,7 +581,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 	}
 	
 	private int difMin(long lastT, long curT) {
-		return (int)((curT / (60 * 1000) - lastT / (60 * 1000)) / (1));
+		return (int)(curT / (60 * 1000) - lastT / (60 * 1000));
 	}	 
 	
 	public void internalCancelNotification(int id) {
@@ -629,11 +621,11 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 		Log.i("Notification", "id :: " + id + " :: delay :: " + delay + " :: title :: " +title);
 		
 		if (id == 7) {
-			startTime += (long)delay * (long)1000;
+			startTime += delay * 1000;
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 		} else if (id == 8) {
-			startTime += (long)delay * (long)1000;
+			startTime += delay * 1000;
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(currentActivity, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			am.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);	
 		}else {
