@@ -45,15 +45,15 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 	 * Banner bounds on an 800x480 layout, all 86 px tall along the bottom edge; LEFT and RIGHT are
 	 * 600 wide, MIDDLE_LONG is 660 wide and centred.
 	 */
-	private static final Rect FEATRURE_VIEW_RECT_MIDDLE = new Rect(0, 394, 800,480);
-	private static final Rect FEATRURE_VIEW_RECT_LEFT = new Rect(0, 394, 600,480);
-	private static final Rect FEATRURE_VIEW_RECT_RIGHT = new Rect(200, 394, 800,480);
-	private static final Rect FEATRURE_VIEW_RECT_MIDDLE_LONG = new Rect(70, 394, 730,480);
+	private static final Rect FEATURE_VIEW_RECT_MIDDLE = new Rect(0, 394, 800,480);
+	private static final Rect FEATURE_VIEW_RECT_LEFT = new Rect(0, 394, 600,480);
+	private static final Rect FEATURE_VIEW_RECT_RIGHT = new Rect(200, 394, 800,480);
+	private static final Rect FEATURE_VIEW_RECT_MIDDLE_LONG = new Rect(70, 394, 730,480);
 	/**
 	 * Last banner rect requested; null means hidden, and _internalShowFeatureView does nothing
 	 * while it is null.
 	 */
-	private Rect featrueViewRect;
+	private Rect featureViewRect;
 	private int Vertical;
 	      
 	private boolean isLowAPILevel;
@@ -62,7 +62,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 	
 	private final int HANDLER_RATING = 0;
 	private final int HANDLER_FEATURE_VIEW_SHOW = 1;
-	private final int HANDLER_FEATRUE_VIEW_HIDE = 2;
+	private final int HANDLER_FEATURE_VIEW_HIDE = 2;
 	private final int HANDLER_FEATURE_SCREEN_DISABLE = 3;
 	private final int HANDLER_FAKE_LOADING_HIDE = 5;
 	private final int HANDLER_MOREGAMES = 6;
@@ -148,7 +148,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 	 * Hands the banner rect to the Platform handler as message 5 with x = 14 and y = Vertical.
 	 */
 	private void _internalShowFeatureView(){
-		if (featrueViewRect == null)
+		if (featureViewRect == null)
 			return;
 		
 		if (Platform.getActivity() != null) {
@@ -157,7 +157,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 					5,
 					14, // x
 					Vertical,		// y
-					featrueViewRect);	// extra data
+					featureViewRect);	// extra data
 			Platform.getHandler(this).sendMessage(msg);	
 		}
 	}
@@ -189,7 +189,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 		
 	/**
 	 * Persisted as "1" under "AdFree" so onCreateTH restores it; hiding the banner also clears
-	 * featrueViewRect.
+	 * featureViewRect.
 	 */
 	private void _internalSetAdFree()
 	{
@@ -218,37 +218,37 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 		{			
 			if(pos == 1)
 			{
-				if(featrueViewRect == FEATRURE_VIEW_RECT_LEFT)
+				if(featureViewRect == FEATURE_VIEW_RECT_LEFT)
 					return;			
-				featrueViewRect = FEATRURE_VIEW_RECT_LEFT;
+				featureViewRect = FEATURE_VIEW_RECT_LEFT;
 			}
 			else if(pos == 2)
 			{
-				if(featrueViewRect == FEATRURE_VIEW_RECT_RIGHT)
+				if(featureViewRect == FEATURE_VIEW_RECT_RIGHT)
 					return;
-				featrueViewRect = FEATRURE_VIEW_RECT_RIGHT;
+				featureViewRect = FEATURE_VIEW_RECT_RIGHT;
 			}
 			else if(pos ==3)
 			{
-				if(featrueViewRect == FEATRURE_VIEW_RECT_MIDDLE_LONG)
+				if(featureViewRect == FEATURE_VIEW_RECT_MIDDLE_LONG)
 					return;
-				featrueViewRect = FEATRURE_VIEW_RECT_MIDDLE_LONG;
+				featureViewRect = FEATURE_VIEW_RECT_MIDDLE_LONG;
 			}
 			else
 			{
-				if(featrueViewRect == FEATRURE_VIEW_RECT_MIDDLE)
+				if(featureViewRect == FEATURE_VIEW_RECT_MIDDLE)
 					return;
 				// Only the middle layout sets Vertical; the others keep whatever value was last
 				// set, starting at 0.
 				Vertical = 12;
-				featrueViewRect = FEATRURE_VIEW_RECT_MIDDLE;
+				featureViewRect = FEATURE_VIEW_RECT_MIDDLE;
 			}
 			myHandler.sendEmptyMessage(HANDLER_FEATURE_VIEW_SHOW);
 		}
 	}
 	
 	private void _internalSaveTimeLimitedOffer(){mSph.putLong(TIME_LIMITED_OFFER_START_TIME, timeLimitedOfferStartTime);}
-	private void internalHideFeatureView(){featrueViewRect = null;myHandler.sendEmptyMessage(HANDLER_FEATRUE_VIEW_HIDE);}
+	private void internalHideFeatureView(){featureViewRect = null;myHandler.sendEmptyMessage(HANDLER_FEATURE_VIEW_HIDE);}
 		
 	private void disposeIAP(){
 		  store.onDestroy();
@@ -552,10 +552,10 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 	 * Passing 1 back-dates the start by LIMITED_TIME seconds, so the remaining time is already 0,
 	 * which marks the offer as finished.
 	 */
-	private void internalSaveTimeLimitedOffer(int isCompleteCurrentTimLimitedOffer)
+	private void internalSaveTimeLimitedOffer(int isCompleteCurrentTimeLimitedOffer)
 	{	
 		timeLimitedOfferStartTime = System.currentTimeMillis();
-		if(isCompleteCurrentTimLimitedOffer == 1)
+		if(isCompleteCurrentTimeLimitedOffer == 1)
 				timeLimitedOfferStartTime -=LIMITED_TIME*1000;
 			myHandler.sendEmptyMessage(HANDLER_SAVE_TIME_LIMITED_OFFER);
 	}
@@ -765,9 +765,9 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 	private final String FALSE_STRING = "0";
 	private final String TRUE_STRING = "1";
 	String unityBillingObjectName = "Platform";
-    private 	String unityPurcaseSuccessFunName = "onPurcaseSuccess";
-    private long currentSeverTime = 0;
-	private final String LAST_SEVER_TIME_NAME = "last_server_time";
+    private 	String unityPurchaseSuccessFunName = "onPurcaseSuccess";
+    private long currentServerTime = 0;
+	private final String LAST_SERVER_TIME_NAME = "last_server_time";
 	private int hartCount = 0;
 	private long currentHartTime = 0;
 	private long lastHartTime = 0;
@@ -800,7 +800,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				case HANDLER_FEATURE_VIEW_SHOW:
 					_internalShowFeatureView();
 					break;
-				case HANDLER_FEATRUE_VIEW_HIDE:
+				case HANDLER_FEATURE_VIEW_HIDE:
 					_internalHideFeatureView();
 					break;
 				case HANDLER_FEATURE_SCREEN_DISABLE:
@@ -859,7 +859,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[0]);
 					flurryEvent_onChargeCoin(1);
 				}
@@ -870,7 +870,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[1]);
 					flurryEvent_onChargeCoin(2);
 				}
@@ -880,7 +880,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[2]);
 					flurryEvent_onChargeCoin(3);
 				}
@@ -890,7 +890,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[3]);
 					flurryEvent_onChargeCoin(4);
 				}
@@ -900,7 +900,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[4]);
 					flurryEvent_onChargeCoin(5);
 				}
@@ -910,7 +910,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[5]);
 					flurryEvent_onChargeCoin(6);
 				}
@@ -920,7 +920,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[6]);
 					flurryEvent_onChargeGem(1);
 				}
@@ -931,7 +931,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[7]);
 					flurryEvent_onChargeGem(2);
 				}
@@ -941,7 +941,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[8]);
 					flurryEvent_onChargeGem(3);
 				}
@@ -951,7 +951,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[9]);
 					flurryEvent_onChargeGem(4);
 				}
@@ -961,7 +961,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[10]);
 					flurryEvent_onChargeGem(5);
 				}
@@ -971,7 +971,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[11]);
 					flurryEvent_onChargeGem(6);
 				}
@@ -981,7 +981,7 @@ public class SurvivalActivity extends UnityPlayerActivityNew {
 				public void onPurchaseSuccess(Purchase purchase) {
 					UnityPlayer.UnitySendMessage(
 							unityBillingObjectName,
-							unityPurcaseSuccessFunName,
+							unityPurchaseSuccessFunName,
 							SKU_ID[12]);
 					flurryEvent_onChargeGem(7);
 				}
