@@ -28,11 +28,11 @@ public class NotificationTest extends GameTestBase {
 
 	@Test
 	public void delayedNotificationFiresAndOpensTheGame() throws Exception {
-		long now = System.currentTimeMillis();
+		long before = System.currentTimeMillis();
 		call("internalSetNotification", 7, 60L, "Come back", "Your base is under attack");
+		long after = System.currentTimeMillis();
 		ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
-		long late = alarm.getTriggerAtMs() - now - 60000;
-		assertTrue(late >= 0 && late < 2000);
+		assertTrue(alarm.getTriggerAtMs() >= before + 60000 && alarm.getTriggerAtMs() <= after + 60000);
 		alarms().fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification notification = shadowOf(notifications()).getNotification(7);
